@@ -39,6 +39,7 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 		session = new SessionManager(getApplicationContext());
 		session.getUserDetails();
 		setDate();
+		setAlarm();
 
 		//custom fonts
 		Typeface myFont3 = Typeface.createFromAsset(getAssets(),"AlexBrush-Regular.ttf");
