@@ -1,0 +1,115 @@
+package com.beldarex.iblinfotech.fancytext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.beldarex.iblinfotech.fancytext.util.Globle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyArtTest {
+    private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    @Before
+    public void setUp() {
+        Globle.captureImage = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
+        Globle.captureImage.eraseColor(Color.MAGENTA);
+    }
+
+    private PreviewActivity openPreview() {
+        return Robolectric.buildActivity(PreviewActivity.class).setup().get();
+    }
+
+    private File[] saved() {
+        File[] files = new File(Environment.getExternalStorageDirectory(), Globle.APP_PATH_SD_CARD).listFiles();
+        return files == null ? new File[0] : files;
+    }
+
+    @Test
+    public void savedPictureIsListedWithItsDate() {
+        PreviewActivity preview = openPreview();
+        preview.findViewById(R.id.iv_save).performClick();
+        preview.onRequestPermissionsResult(200, PERMISSIONS, new int[]{-1, -1, -1});
+        assertEquals(0, saved().length);
+        shadowOf(preview.getApplication()).grantPermissions(PERMISSIONS);
+        preview.findViewById(R.id.iv_save).performClick();
+        // Online, the picture is written once the interstitial is dismissed.
+        assertEquals(0, saved().length);
+        ShadowLooper.idleMainLooper();
+        File[] files = saved();
+        assertEquals(1, files.length);
+        assertTrue(files[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
+        assertEquals("Image saved Successfully", ShadowToast.getTextOfLatestToast());
+
+        ViewSavedTextArt gallery = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
+        assertEquals(View.GONE, gallery.findViewById(R.id.tv_text).getVisibility());
+        RecyclerView grid = gallery.findViewById(R.id.rv_RecyclerView);
+        ShadowLooper.idleMainLooper();
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
+                ((TextView) cell.findViewById(R.id.tv_date)).getText().toString());
+
+        cell.performClick();
+        Intent view = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ViewImageActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(files[0].getAbsolutePath(), view.getStringExtra("Image"));
+    }
+
+    @Test
+    public void shareWithTheAppMissingSaysSo() {
+        PreviewActivity preview = openPreview();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        preview.findViewById(R.id.ivInstagram).performClick();
+        assertEquals("You don't seem to have Instagram installed on this device", ShadowToast.getTextOfLatestToast());
+        File[] written = Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.startsWith("fancyName-"));
+        assertEquals(1, written.length);
+    }
+
+    @Test
+    public void emptyGallerySaysSo() {
+        ViewSavedTextArt gallery = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_text).getVisibility());
+        assertEquals(View.GONE, gallery.findViewById(R.id.rv_RecyclerView).getVisibility());
+    }
+
+    @Test
+    public void editHandsThePictureToNameArt() {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.png");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
+                .putExtra("Image", picture.getAbsolutePath());
+        ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, start).setup().get();
+        viewer.findViewById(R.id.iv_share_image).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        viewer.findViewById(R.id.iv_edit).performClick();
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(NameArt.class.getName(), edit.getComponent().getClassName());
+        assertEquals(picture.getAbsolutePath(), edit.getStringExtra("Image"));
+    }
+}
