@@ -1,17 +1,27 @@
-// Replacement for the sticker library (not served): a picture placed on a StickerView at an offset.
+// Replacement for the sticker library (not served): a drawable placed on a StickerView at an
+// offset; its size is the drawable's.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 
 public abstract class Sticker {
     float x, y;
+    Drawable drawable;
 
-    public abstract int getWidth();
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
 
-    public abstract int getHeight();
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
 
     /** Draws the sticker with its top left corner at 0,0. */
-    protected abstract void drawContent(Canvas canvas);
+    protected void drawContent(Canvas canvas) {
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        drawable.draw(canvas);
+    }
 
     public void draw(Canvas canvas) {
         canvas.save();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.beldarex.iblinfotech.fancytext.util.Globle;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -97,8 +99,11 @@ public class MyArtTest {
     }
 
     @Test
-    public void editHandsThePictureToNameArt() {
+    public void editHandsThePictureToNameArt() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Globle.captureImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
                 .putExtra("Image", picture.getAbsolutePath());
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, start).setup().get();
@@ -111,5 +116,9 @@ public class MyArtTest {
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(NameArt.class.getName(), edit.getComponent().getClassName());
         assertEquals(picture.getAbsolutePath(), edit.getStringExtra("Image"));
+        NameArt nameArt = Robolectric.buildActivity(NameArt.class, edit).setup().get();
+        ImageView background = nameArt.findViewById(R.id.img_bg);
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertEquals(50, background.getDrawable().getIntrinsicWidth());
     }
 }
