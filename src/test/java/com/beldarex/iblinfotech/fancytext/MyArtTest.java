@@ -54,6 +54,8 @@ public class MyArtTest {
     @Test
     public void savedPictureIsListedWithItsDate() {
         PreviewActivity preview = openPreview();
+        // The folder that NameArt sets, already before it has run.
+        assertEquals("/" + preview.getString(R.string.app_name) + "/", Globle.APP_PATH_SD_CARD);
         preview.findViewById(R.id.iv_save).performClick();
         preview.onRequestPermissionsResult(200, PERMISSIONS, new int[]{-1, -1, -1});
         assertEquals(0, saved().length);

@@ -31,7 +31,7 @@ import java.util.Scanner;
 public class Globle {
 
     /** Folder of the saved pictures under external storage; NameArt sets it from app_name. */
-    public static String APP_PATH_SD_CARD = "/FancyText/";
+    public static String APP_PATH_SD_CARD = "/Fancy Text/";
     public static String APP_PATH_SAVE_IMAGE_PATH = "";
     public static Bitmap captureImage;
     public static boolean set_somtthing = false;
