@@ -130,13 +130,7 @@ public class NameArtTest {
         activity.findViewById(R.id.preview).performClick();
         Bitmap captured = Globle.captureImage;
         assertTrue(count(captured, CREAM) > 1000);
-        int dark = 0;
-        for (int x = 0; x < captured.getWidth(); x++) {
-            for (int y = 0; y < captured.getHeight(); y++) {
-                if (captured.getPixel(x, y) == Color.BLACK) dark++;
-            }
-        }
-        assertTrue(dark > 10);
+        assertTrue(count(captured, Color.BLACK) > 10);
 
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
