@@ -1,6 +1,7 @@
 // Stand-in for the ad network's SDK (not served). Nothing leaves the machine: loadAd makes the ad
 // loaded at once, and show() of a loaded ad tells the listener set by then that it was displayed
-// and dismissed, posted to the main looper.
+// and dismissed, posted to the main looper. A shown ad stays loaded: nothing covers the activity
+// here, so its onResume never loads the next ad as it would on a phone.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -33,7 +34,6 @@ public class InterstitialAd implements Ad {
         if (!loaded) {
             return false;
         }
-        loaded = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

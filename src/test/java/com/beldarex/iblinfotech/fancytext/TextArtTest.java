@@ -112,6 +112,13 @@ public class TextArtTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rowText(2), clipboard());
         assertFalse(dialog.isShowing());
+
+        // A second copy in the same visit is shown an ad again and copies too.
+        dialog = tapRow(3);
+        dialog.findViewById(R.id.btn_copy_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(rowText(3), clipboard());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
