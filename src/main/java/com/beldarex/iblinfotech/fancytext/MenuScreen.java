@@ -39,7 +39,9 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 		session = new SessionManager(getApplicationContext());
 		session.getUserDetails();
 		setDate();
-		setAlarm();
+		if (!"Yes".equals(GlobalClass.getPrefrenceString(this,"is_first_time_launch","No"))) {
+			setAlarm();
+		}
 
 		//custom fonts
 		Typeface myFont3 = Typeface.createFromAsset(getAssets(),"AlexBrush-Regular.ttf");

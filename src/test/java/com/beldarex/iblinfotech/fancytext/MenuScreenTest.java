@@ -94,6 +94,11 @@ public class MenuScreenTest {
         assertEquals(AlarmReceiver.class.getName(), broadcast.getComponent().getClassName());
         assertEquals("Yes", GlobalClass.getPrefrenceString(context, "is_first_time_launch", ""));
 
+        // A later visit schedules no second alarm.
+        am.cancel(alarm.operation);
+        open();
+        assertNull(shadowOf(am).getNextScheduledAlarm());
+
         new AlarmReceiver().onReceive(context, broadcast);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getAllNotifications().get(0);
