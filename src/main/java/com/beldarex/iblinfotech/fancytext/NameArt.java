@@ -218,6 +218,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         add_text_onView.setOnClickListener(this);
         img_color.setOnClickListener(this);
         brush_color.setOnClickListener(this);
+        findViewById(R.id.brush_select).setOnClickListener(this);
         erase_paint.setOnClickListener(this);
         back.setOnClickListener(this);
 
@@ -535,11 +536,11 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
 
     /**
-     * Opens the picker starting at cl. OK stores the color in cl, which new text stickers also
-     * use, and recolors the selected text sticker if one is set. It does not call setColor for the
-     * paint view.
+     * Opens the picker starting at cl. For the brush, OK sets the paint view's color for the next
+     * strokes. Otherwise OK stores the color in cl, which new text stickers also use, and recolors
+     * the selected text sticker if one is set.
      */
-    protected void colorpicker() {
+    protected void colorpicker(final boolean forBrush) {
 
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, cl, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
@@ -548,6 +549,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
             @Override
             public void onOk(AmbilWarnaDialog dialog, int color) {
+                if (forBrush) {
+                    setColor(color);
+                    return;
+                }
                 cl = color;
                 if (Globle.textSticker != null) {
                     Globle.textSticker.setTextColor(cl);
@@ -646,12 +651,18 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                     Toast.makeText(getApplication(), "Please select text first", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    colorpicker();
+                    colorpicker(false);
                 }
                 break;
 
             case R.id.brush_color:
-                colorpicker();
+                colorpicker(true);
+                break;
+
+            case R.id.brush_select:
+                startActivityForResult(new Intent(this, BrushSelectActivity.class)
+                        .putExtra(PaintBrushApp.EXTRA_BRUSH_ID, mCurrentBrushId)
+                        .putExtra(PaintBrushApp.EXTRA_BRUSH_TYPE, 0), REQUEST_BRUSH_SELECT);
                 break;
 
             case R.id.erase_paint:
@@ -792,8 +803,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         }
 
         // SELECT_FILE is 1. REQUEST_CAMERA is never assigned, so it is 0. A cancelled pick,
-        // capture or crop returns early above.
-        if (requestCode == SELECT_FILE && data != null) {
+        // capture, crop or brush choice returns early above.
+        if (requestCode == REQUEST_BRUSH_SELECT && data != null) {
+            setBrush(data.getIntExtra(PaintBrushApp.EXTRA_BRUSH_ID, mCurrentBrushId));
+        } else if (requestCode == SELECT_FILE && data != null) {
             Log.e("camera", "==onActivityResult==gallery===");
 
             // Gallery and camera results both go through UCrop into the same croppedImage.png in

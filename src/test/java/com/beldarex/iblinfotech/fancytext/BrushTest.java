@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +75,16 @@ public class BrushTest {
         assertTrue(inked()[0] > 500);
         assertEquals(Color.BLACK, render(paintView).getPixel(80, 100));
 
+        // The brush colour button colours the next stroke; the picker starts at cl.
+        activity.cl = Color.GREEN;
+        activity.findViewById(R.id.brush_color).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        stroke(paintView, 20, 140, 100);
+        assertEquals(Color.GREEN, render(paintView).getPixel(80, 100));
+
         activity.findViewById(R.id.preview).performClick();
-        assertEquals(Color.BLACK, Globle.captureImage.getPixel(100 + 80, 10 + 100));
+        assertEquals(Color.GREEN, Globle.captureImage.getPixel(100 + 80, 10 + 100));
 
         activity.findViewById(R.id.erase_paint).performClick();
         stroke(paintView, 0, 160, 100);
@@ -108,20 +119,27 @@ public class BrushTest {
     }
 
     @Test
-    public void pickerReturnsTheTappedBrush() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), BrushSelectActivity.class)
-                .putExtra(PaintBrushApp.EXTRA_BRUSH_ID, 1).putExtra(PaintBrushApp.EXTRA_BRUSH_TYPE, 0);
-        BrushSelectActivity picker = Robolectric.buildActivity(BrushSelectActivity.class, start).setup().get();
+    public void pickerFromTheBrushPanelSetsTheTappedBrush() {
+        activity.findViewById(R.id.brush_select).performClick();
+        ShadowActivity.IntentForResult start = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BrushSelectActivity.class.getName(), start.intent.getComponent().getClassName());
+        assertEquals(0, start.intent.getIntExtra(PaintBrushApp.EXTRA_BRUSH_ID, -1));
+        BrushSelectActivity picker = Robolectric.buildActivity(BrushSelectActivity.class, start.intent).setup().get();
         android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView)
                 ((android.view.ViewGroup) picker.findViewById(R.id.container)).getChildAt(0);
         assertEquals(Brushes.get(picker, 0).size(), grid.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper();
-        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
-
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        Intent result = shadowOf(picker).getResultIntent();
-        assertEquals(Brushes.get(picker, 0).get(3).id, result.getIntExtra(PaintBrushApp.EXTRA_BRUSH_ID, -1));
-        assertEquals(0, result.getIntExtra(PaintBrushApp.EXTRA_BRUSH_TYPE, -1));
         assertTrue(picker.isFinishing());
+
+        // Cancelled, the eraser stays; the picked result sets the dashed blue brush.
+        shadowOf(activity).receiveResult(start.intent, Activity.RESULT_CANCELED, null);
+        stroke(paintView, 20, 140, 100);
+        assertEquals(0, inked()[0]);
+        shadowOf(activity).receiveResult(start.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        stroke(paintView, 20, 140, 100);
+        assertTrue(NameArtTest.count(render(paintView), Color.BLUE) > 20);
+        assertEquals(4, activity.mCurrentBrushId);
     }
 }
