@@ -109,7 +109,10 @@ public class PaintView extends View {
             case MotionEvent.ACTION_MOVE:
                 path.lineTo(x, y);
                 if (brush.isEraser) {
+                    // Clears only the new segment; the ones before are cleared already.
                     bitmapCanvas.drawPath(path, makePaint());
+                    path.reset();
+                    path.moveTo(x, y);
                 }
                 break;
             case MotionEvent.ACTION_UP:
