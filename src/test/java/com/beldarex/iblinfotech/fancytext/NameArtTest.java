@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +71,14 @@ public class NameArtTest {
         return Robolectric.buildActivity(NameArt.class, intent).setup().get();
     }
 
-    /** Idles the main looper until done: the app's AsyncTasks work on their own threads. */
+    /**
+     * Idles the main looper until done, for up to 10 s of real time: the app's AsyncTasks work on
+     * their own threads, and SystemClock.sleep only moves Robolectric's clock.
+     */
     static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
-            SystemClock.sleep(10);
+            LockSupport.parkNanos(10_000_000);
         }
         assertTrue(done.getAsBoolean());
     }
