@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyArtTest {
@@ -46,11 +47,6 @@ public class MyArtTest {
         return Robolectric.buildActivity(PreviewActivity.class).setup().get();
     }
 
-    private File[] saved() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), Globle.APP_PATH_SD_CARD).listFiles();
-        return files == null ? new File[0] : files;
-    }
-
     @Test
     public void savedPictureIsListedWithItsDate() {
         PreviewActivity preview = openPreview();
@@ -58,15 +54,15 @@ public class MyArtTest {
         assertEquals("/" + preview.getString(R.string.app_name) + "/", Globle.APP_PATH_SD_CARD);
         preview.findViewById(R.id.iv_save).performClick();
         preview.onRequestPermissionsResult(200, PERMISSIONS, new int[]{-1, -1, -1});
-        assertEquals(0, saved().length);
+        assertEquals(0, Globle.getFromSdcard().size());
         shadowOf(preview.getApplication()).grantPermissions(PERMISSIONS);
         preview.findViewById(R.id.iv_save).performClick();
         // Online, the picture is written once the interstitial is dismissed.
-        assertEquals(0, saved().length);
+        assertEquals(0, Globle.getFromSdcard().size());
         ShadowLooper.idleMainLooper();
-        File[] files = saved();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
+        List<String> files = Globle.getFromSdcard();
+        assertEquals(1, files.size());
+        assertTrue(new File(files.get(0)).getName().matches("IMG_\\d{8}_\\d{6}\\.png"));
         assertEquals("Image saved Successfully", ShadowToast.getTextOfLatestToast());
 
         ViewSavedTextArt gallery = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
@@ -80,7 +76,7 @@ public class MyArtTest {
         cell.performClick();
         Intent view = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ViewImageActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals(files[0].getAbsolutePath(), view.getStringExtra("Image"));
+        assertEquals(files.get(0), view.getStringExtra("Image"));
     }
 
     @Test
