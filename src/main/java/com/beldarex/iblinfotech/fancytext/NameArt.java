@@ -1045,14 +1045,14 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     }
 
     /**
-     * When online, capture waits for the interstitial to be dismissed or to fail. When offline, it
-     * captures at once. In both paths the stickers are locked, lnr_draw is copied from its drawing
-     * cache, and the bitmap is handed to PreviewActivity through Globle.captureImage.
+     * When online with the interstitial loaded, capture waits for it to be dismissed or to fail.
+     * Otherwise it captures at once. In both paths the stickers are locked, lnr_draw is copied
+     * from its drawing cache, and the bitmap is handed to PreviewActivity through Globle.captureImage.
      */
     public void CaptureImage() {
         Log.e("permission", "==222==");
 
-        if (GlobalClass.isInternetOn(this)) {
+        if (GlobalClass.isInternetOn(this) && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
             // The listener is attached to the ad object created by the latest onResume. A later
             // resume replaces that object, and its listener with it.

@@ -60,8 +60,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 	public static File image_path;
     Boolean isHome = false;
     /**
-     * 0 = capture and save, 1 = return to menu, 2 = finish. The save button never sets it and
-     * relies on the starting value 0.
+     * 0 = capture and save, 1 = return to menu, 2 = finish.
      */
     int nextAction = 0;
 	private File rootFile;
@@ -331,6 +330,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 			@Override
 			public void permissionGranted() {
 				Log.e("saveimage","==image==22==");
+				nextAction = 0;
 				new AsyncTaskNextActivitySave().execute();
 			}
 
@@ -452,8 +452,8 @@ public class PreviewActivity extends ActivityManagePermission implements
 	}
 
 	/**
-	 * All work runs in onPreExecute on the main thread; doInBackground does nothing. Online, the
-	 * nextAction step waits until the interstitial is dismissed. Offline, it runs at once.
+	 * All work runs in onPreExecute on the main thread; doInBackground does nothing. Online with the
+	 * interstitial loaded, the nextAction step waits until it is dismissed. Otherwise it runs at once.
 	 */
 	public class AsyncTaskNextActivitySave extends
 			AsyncTask<String, Void, String> {
@@ -461,7 +461,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 		@Override
 		protected void onPreExecute() {
 			Log.e("saveimage","==image==33==");
-			if(GlobalClass.isInternetOn(PreviewActivity.this)){
+			if(GlobalClass.isInternetOn(PreviewActivity.this) && mInterstitialAd.isAdLoaded()){
 				mInterstitialAd.show();
 				mInterstitialAd.setAdListener(new InterstitialAdListener() {
 					@Override

@@ -265,12 +265,13 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Online: shows the interstitial and copies only when it is dismissed. Offline: copies at
-     * once. In both cases the copy and toast happen only while the dialog is still showing.
+     * Online with the interstitial loaded: shows it and copies only when it is dismissed.
+     * Otherwise: copies at once. In both cases the copy and toast happen only while the dialog is
+     * still showing.
      */
     public void showInterstitialAd(final Dialog dialog, final String message){
 
-        if (GlobalClass.isInternetOn(this)) {
+        if (GlobalClass.isInternetOn(this) && mInterstitialAd.isAdLoaded()) {
             mInterstitialAd.show();
             // The listener is replaced on every copy tap. Dismissal therefore acts on the latest
             // dialog and message only.

@@ -1,6 +1,7 @@
 package com.beldarex.iblinfotech.fancytext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,24 @@ public class MyArtTest {
         ViewSavedTextArt gallery = Robolectric.buildActivity(ViewSavedTextArt.class).setup().get();
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.tv_text).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.rv_RecyclerView).getVisibility());
+    }
+
+    @Test
+    public void withTheAdNotLoadedPreviewHomeAndSaveRunAtOnce() throws Exception {
+        NameArt nameArt = NameArtTest.open(true, new Intent(RuntimeEnvironment.getApplication(), NameArt.class));
+        NameArtTest.adNotLoaded(nameArt, "interstitialAd");
+        nameArt.findViewById(R.id.preview).performClick();
+        assertEquals(PreviewActivity.class.getName(), shadowOf(nameArt).getNextStartedActivity().getComponent().getClassName());
+
+        PreviewActivity preview = openPreview();
+        NameArtTest.adNotLoaded(preview, "mInterstitialAd");
+        preview.findViewById(R.id.iv_Home).performClick();
+        assertEquals(MenuScreen.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        // A save after Home saves, and does not go home again.
+        shadowOf(preview.getApplication()).grantPermissions(PERMISSIONS);
+        preview.findViewById(R.id.iv_save).performClick();
+        assertEquals(1, Globle.getFromSdcard().size());
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
     @Test

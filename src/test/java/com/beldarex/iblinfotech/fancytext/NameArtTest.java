@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.beldarex.iblinfotech.fancytext.util.Globle;
+import com.facebook.ads.InterstitialAd;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.yalantis.ucrop.UCrop;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +71,13 @@ public class NameArtTest {
             shadowOf(cm).setActiveNetworkInfo(null);
         }
         return Robolectric.buildActivity(NameArt.class, intent).setup().get();
+    }
+
+    /** Gives the activity an interstitial that has not finished loading, in the field it shows. */
+    static void adNotLoaded(Activity activity, String field) throws Exception {
+        Field ad = activity.getClass().getDeclaredField(field);
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd(activity, activity.getString(R.string.fb_id)));
     }
 
     /**

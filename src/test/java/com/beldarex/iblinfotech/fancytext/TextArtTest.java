@@ -101,7 +101,7 @@ public class TextArtTest {
     }
 
     @Test
-    public void copyOnlineWaitsForTheInterstitial() {
+    public void copyOnlineWaitsForTheInterstitial() throws Exception {
         open(true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
         Dialog dialog = tapRow(2);
@@ -118,6 +118,13 @@ public class TextArtTest {
         dialog.findViewById(R.id.btn_copy_dialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rowText(3), clipboard());
+        assertFalse(dialog.isShowing());
+
+        // An ad that has not finished loading shows nothing: the copy is made at once.
+        NameArtTest.adNotLoaded(activity, "mInterstitialAd");
+        dialog = tapRow(4);
+        dialog.findViewById(R.id.btn_copy_dialog).performClick();
+        assertEquals(rowText(4), clipboard());
         assertFalse(dialog.isShowing());
     }
 
