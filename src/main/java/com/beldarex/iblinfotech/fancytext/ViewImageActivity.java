@@ -107,12 +107,13 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
     }
 
     /**
-     * Online: registers a listener that shows the ad once it has loaded and navigates when it is
-     * dismissed. Offline: navigates immediately. It relies on mInterstitialAd created in onResume.
+     * Online with the ad loaded: shows it and navigates when it is dismissed. Otherwise: navigates
+     * immediately. Callers navigate through it alone. It relies on mInterstitialAd created in
+     * onResume.
      */
     private void showInterstitial() {
 
-        if (GlobalClass.isInternetOn(this)) {
+        if (GlobalClass.isInternetOn(this) && mInterstitialAd.isAdLoaded()) {
             mInterstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -158,6 +159,7 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
                 public void onError(Ad ad, AdError adError) {
                 }
             });
+            mInterstitialAd.show();
 
         } else {
             if (!isEdit) {
@@ -248,22 +250,11 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
 
             case R.id.back:
                 showInterstitial();
-                startActivity(new Intent(ViewImageActivity.this, ViewSavedTextArt.class));
-                finish();
                 break;
             case R.id.iv_edit:
                 // Set before showInterstitial so its dismissal handler takes the edit path.
                 isEdit = true;
                 showInterstitial();
-                if (imageName != null && !("".equals(imageName))) {
-                    file = getIntent().getStringExtra("Image");
-                    Log.e("image", "===" + file);
-                    Intent intent = new Intent(ViewImageActivity.this, NameArt.class);
-                    intent.putExtra("Image", file);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
-                    finish();
-                }
                 break;
             case R.id.iv_share_image:
                 shareImages();
@@ -274,7 +265,6 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         showInterstitial();
 
     }

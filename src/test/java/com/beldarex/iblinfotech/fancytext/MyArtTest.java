@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -115,14 +117,46 @@ public class MyArtTest {
         assertNull(shadowOf(preview).getNextStartedActivity());
     }
 
-    @Test
-    public void editHandsThePictureToNameArt() throws Exception {
+    private Intent viewPicture() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "IMG_1.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Globle.captureImage.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), ViewImageActivity.class)
                 .putExtra("Image", picture.getAbsolutePath());
+    }
+
+    @Test
+    public void viewerLeavesOnceEachWayOnlineAndOffline() throws Exception {
+        Intent start = viewPicture();
+        for (boolean online : new boolean[]{true, false}) {
+            if (!online) {
+                ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+                shadowOf(cm).setActiveNetworkInfo(null);
+            }
+            // Edit, the back button and the system Back.
+            for (int way = 0; way < 3; way++) {
+                ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, start).setup().get();
+                if (way == 2) {
+                    viewer.onBackPressed();
+                } else {
+                    viewer.findViewById(way == 0 ? R.id.iv_edit : R.id.back).performClick();
+                }
+                // Online, the screen stays under the ad until it is dismissed.
+                assertEquals(!online, viewer.isFinishing());
+                ShadowLooper.idleMainLooper();
+                Class<?> next = way == 0 ? NameArt.class : ViewSavedTextArt.class;
+                assertEquals(next.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+                assertNull(shadowOf(viewer).getNextStartedActivity());
+                assertTrue(viewer.isFinishing());
+            }
+        }
+    }
+
+    @Test
+    public void editHandsThePictureToNameArt() throws Exception {
+        Intent start = viewPicture();
+        File picture = new File(start.getStringExtra("Image"));
         ViewImageActivity viewer = Robolectric.buildActivity(ViewImageActivity.class, start).setup().get();
         viewer.findViewById(R.id.iv_share_image).performClick();
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
@@ -130,6 +164,7 @@ public class MyArtTest {
         assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         viewer.findViewById(R.id.iv_edit).performClick();
+        ShadowLooper.idleMainLooper();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(NameArt.class.getName(), edit.getComponent().getClassName());
         assertEquals(picture.getAbsolutePath(), edit.getStringExtra("Image"));
