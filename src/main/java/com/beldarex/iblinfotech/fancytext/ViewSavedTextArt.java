@@ -70,7 +70,7 @@ public class ViewSavedTextArt extends ActivityManagePermission implements View.O
         mViewSavedArtAdapter.setOnClickLIstner(new OnTClickLIstner() {
             @Override
             public void onClick(View v, String path, int position) {
-                Intent intent = new Intent(getApplicationContext(), ViewImageActivity.class);
+                Intent intent = new Intent(ViewSavedTextArt.this, ViewImageActivity.class);
                 intent.putExtra("Image", path);
                 // This screen finishes itself. ViewImageActivity starts it again when leaving
                 // without editing.
