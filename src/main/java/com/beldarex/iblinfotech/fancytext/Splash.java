@@ -20,6 +20,7 @@ public class Splash extends AppCompatActivity{
     public static ArrayList<MoreApps> moreAppsArrayList = new ArrayList<>();
 
     FirebaseAnalytics firebaseAnalytics;
+    final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,7 +33,7 @@ public class Splash extends AppCompatActivity{
 
         // finish() in the delayed task removes the splash from the back stack, so Back from
         // MenuScreen never returns here. The fade replaces the default transition.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(getApplicationContext(), MenuScreen.class);
@@ -41,6 +42,13 @@ public class Splash extends AppCompatActivity{
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back during the wait leaves the app: the menu is not opened after all.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
