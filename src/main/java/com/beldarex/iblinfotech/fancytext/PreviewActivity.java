@@ -348,8 +348,9 @@ public class PreviewActivity extends ActivityManagePermission implements
 
 	/**
 	 * Saves capturebmp from CaptureImage as IMG_yyyyMMdd_HHmmss.png under Globle.APP_PATH_SD_CARD.
-	 * It records the path in Globle and registers the file with the gallery. Returns false on any
-	 * exception. Two saves in the same second share a name, and the second overwrites the first.
+	 * It records the path in Globle, says it is saved once the file is written, and registers the
+	 * file with the gallery. Returns false on any exception. Two saves in the same second share a
+	 * name, and the second overwrites the first.
 	 */
 	public boolean saveImageToExternalStorage() {
 		try {
@@ -372,6 +373,9 @@ public class PreviewActivity extends ActivityManagePermission implements
 				capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
+				Toast.makeText(getApplicationContext(),
+						"Image saved Successfully",Toast.LENGTH_SHORT)
+						.show();
 				galleryAddPic();
 			} catch (Exception e) {
 				Log.e("saveToExternalStorage()", e.getMessage());
@@ -426,10 +430,8 @@ public class PreviewActivity extends ActivityManagePermission implements
 
 	@Override
 	public void onBackPressed() {
-        super.onBackPressed();
         nextAction = 2;
         new AsyncTaskNextActivitySave().execute();
-		finish();
 	}
 
 	/**
@@ -443,10 +445,14 @@ public class PreviewActivity extends ActivityManagePermission implements
 		Log.e("saveimage","==image==77=="+contentUri);
 		mediaScanIntent.setData(contentUri);
 		this.sendBroadcast(mediaScanIntent);
-		sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+		try {
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+		} catch (SecurityException e) {
+			// Only the system may send it since Android 4.4; the scan request above suffices.
+		}
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, image_path.getAbsolutePath());
-		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 		getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
 	}
@@ -529,18 +535,6 @@ public class PreviewActivity extends ActivityManagePermission implements
 		protected String doInBackground(String... arg0) {
 
 			return null;
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			// The toast depends only on nextAction, not on whether saveImageToExternalStorage
-			// returned true.
-			if(nextAction==0){
-				Toast.makeText(getApplicationContext(),
-						"Image saved Successfully",Toast.LENGTH_SHORT)
-						.show();
-			}
-
 		}
 
 	}
