@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -131,8 +129,7 @@ public class MyArtTest {
         Intent start = viewPicture();
         for (boolean online : new boolean[]{true, false}) {
             if (!online) {
-                ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-                shadowOf(cm).setActiveNetworkInfo(null);
+                NameArtTest.goOffline();
             }
             // Edit, the back button and the system Back.
             for (int way = 0; way < 3; way++) {

@@ -65,10 +65,15 @@ public class NameArtTest {
         stickerView = activity.findViewById(R.id.sticker_view);
     }
 
+    /** Takes the machine off the network, for the screens opened after it. */
+    static void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     static NameArt open(boolean online, Intent intent) {
         if (!online) {
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(null);
+            goOffline();
         }
         return Robolectric.buildActivity(NameArt.class, intent).setup().get();
     }

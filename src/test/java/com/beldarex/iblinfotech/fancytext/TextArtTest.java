@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -41,8 +40,7 @@ public class TextArtTest {
 
     private void open(boolean online) {
         if (!online) {
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(null);
+            NameArtTest.goOffline();
         }
         activity = Robolectric.buildActivity(TextArt.class).setup().get();
         listView = activity.findViewById(R.id.listView);
