@@ -28,7 +28,7 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 	Button btn_fancy_text,btn_fancy_art,btn_fancy_myart;
 	FirebaseAnalytics firebaseAnalytics;
 	SessionManager session;
-	private String sharedPref;
+	private String savedDateStr;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,15 +44,15 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 		}
 
 		//custom fonts
-		Typeface myFont3 = Typeface.createFromAsset(getAssets(),"AlexBrush-Regular.ttf");
+		Typeface menuFont = Typeface.createFromAsset(getAssets(),"AlexBrush-Regular.ttf");
 
 		btn_fancy_text=(Button)findViewById(R.id.btn_fancy_text);
 		btn_fancy_art=(Button)findViewById(R.id.btn_fancy_art);
 		btn_fancy_myart=(Button)findViewById(R.id.btn_fancy_myart);
 
-		btn_fancy_text.setTypeface(myFont3);
-		btn_fancy_art.setTypeface(myFont3);
-		btn_fancy_myart.setTypeface(myFont3);
+		btn_fancy_text.setTypeface(menuFont);
+		btn_fancy_art.setTypeface(menuFont);
+		btn_fancy_myart.setTypeface(menuFont);
 
 		btn_fancy_text.setOnClickListener(this);
 		btn_fancy_art.setOnClickListener(this);
@@ -66,8 +66,8 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 	 * day.
 	 */
 	private void setDate() {
-		sharedPref= GlobalClass.getPrefrenceString(this,"SAVE_DATE","0");
-		Log.e("date","==currentDate=00="+sharedPref );
+		savedDateStr= GlobalClass.getPrefrenceString(this,"SAVE_DATE","0");
+		Log.e("date","==currentDate=00="+savedDateStr );
 		// The stored and current dates share this yyyy/MM/dd pattern, so the comparison ignores
 		// time of day.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
@@ -75,23 +75,23 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 		String newDateStr=formatter.format(new Date());
 		Log.e("date","==currentDate=11="+newDateStr );
 
-		if(!sharedPref.equals("0")){
-			Log.e("date","==date00="+sharedPref );
-			Date date=new Date();
-			Date date1=new Date();
+		if(!savedDateStr.equals("0")){
+			Log.e("date","==date00="+savedDateStr );
+			Date newDate=new Date();
+			Date savedDate=new Date();
 			try {
-				date=formatter.parse(newDateStr);
-				date1=formatter.parse(sharedPref);
+				newDate=formatter.parse(newDateStr);
+				savedDate=formatter.parse(savedDateStr);
 
 				// Only a strictly later day triggers the prompt. With day D stored, opening again
 				// on D does nothing; opening on D+1 prompts. A stored date ahead of today also
 				// does nothing.
-				if (date.after(date1)){
-					Log.e("date","==date="+date);
-					Log.e("date","==sharedate=="+date1);
+				if (newDate.after(savedDate)){
+					Log.e("date","==date="+newDate);
+					Log.e("date","==sharedate=="+savedDate);
 					GlobalClass.askToRate(this);
 					GlobalClass.setPrefrenceString(this,"SAVE_DATE",newDateStr);
-					Log.e("date","==sharedate=11="+date1);
+					Log.e("date","==sharedate=11="+savedDate);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -135,8 +135,8 @@ public class MenuScreen extends ActivityManagePermission implements View.OnClick
 		askCompactPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA","android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionResult() {
 			@Override
 			public void permissionGranted() {
-				Intent icon1 = new Intent(MenuScreen.this,ViewSavedTextArt.class);
-				startActivity(icon1);
+				Intent intent = new Intent(MenuScreen.this,ViewSavedTextArt.class);
+				startActivity(intent);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 			}
 

@@ -91,10 +91,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     StickerView stickerView;
     TextView add_text_onView;
     MyTextView_Bold preview;
-    int cl = Color.parseColor("#000000");
+    int textColor = Color.parseColor("#000000");
     private Typeface tf;
     private PopupSeekBar mSizeSeekBar, mOpacitySeekBar;
-    private int isOpen;
+    private int photoSource;
     String userChoosenTask = "";
     Bitmap capturebmp;
     private static final int REQUEST_BRUSH_SELECT = 3;
@@ -231,29 +231,29 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         // bottom margins. On a 1080 px wide screen they are 1080 px tall. This one params object
         // is shared by the sticker view, the paint view and both background images, so editing it
         // moves all four together.
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, displaymetrics.widthPixels);
-        linearParams.setMargins(100, 10, 100, 10);
-        stickerView.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, displaymetrics.widthPixels);
+        layerParams.setMargins(100, 10, 100, 10);
+        stickerView.setLayoutParams(layerParams);
 
-        paintview.setLayoutParams(linearParams);
+        paintview.setLayoutParams(layerParams);
 
 
         img_bg = (ImageView) findViewById(R.id.img_bg);
-        img_bg.setLayoutParams(linearParams);
+        img_bg.setLayoutParams(layerParams);
         img_bg1 = (ImageView) findViewById(R.id.img_bg1);
-        img_bg1.setLayoutParams(linearParams);
+        img_bg1.setLayoutParams(layerParams);
         lay_in_font.setBackgroundResource(R.drawable.ic_font_selected);
 
         stickerView.bringToFront();
         lay_brush.setOnClickListener(this);
 
         // When started with an "Image" extra, that image becomes the background and
-        // Globle.set_somtthing is set, the same as after a crop.
+        // Globle.imageBackgroundSet is set, the same as after a crop.
         if (imagePath != null) {
             img_bg.setVisibility(View.VISIBLE);
             img_bg1.setVisibility(View.GONE);
             img_bg.setImageURI(Uri.parse(imagePath));
-            Globle.set_somtthing = true;
+            Globle.imageBackgroundSet = true;
             stickerView.bringToFront();
         }
 
@@ -267,16 +267,16 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         TextAdapter mFontAdapter = new TextAdapter(this, Globle.getFontArray());
         hsv_font_bar.setAdapter(mFontAdapter);
 
-        List<Brush> arrayListBrushdemo;
-        arrayListBrushdemo = new ArrayList<>();
+        List<Brush> barBrushes;
+        barBrushes = new ArrayList<>();
 
         // Brush 0 is kept out of the bar. It is the brush the erase button selects, and it is also
         // the starting brush.
         for (int i = 1; i < Brushes.get(this, 0).size(); i++) {
-            arrayListBrushdemo.add(Brushes.get(this, 0).get(i));
+            barBrushes.add(Brushes.get(this, 0).get(i));
         }
         setBrush(Brushes.get(this, 0).get(0).id);
-        BrushAdapter mBrushAdapter = new BrushAdapter(this, arrayListBrushdemo);
+        BrushAdapter mBrushAdapter = new BrushAdapter(this, barBrushes);
         hsv_brush_bar.setAdapter(mBrushAdapter);
 
         mBrushAdapter.setOnClickLIstner(new OnBClickLIstner() {
@@ -315,15 +315,15 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
                 checkStartAd();
 
-                // The camera and gallery tiles are recognised by their drawable id. isOpen records
-                // which one was tapped (1 camera, 0 gallery) so the permission callback knows what
-                // to open.
+                // The camera and gallery tiles are recognised by their drawable id. photoSource
+                // records which one was tapped (1 camera, 0 gallery) so the permission callback
+                // knows what to open.
                 if (R.drawable.popup_camera == image.getDrawableId()) {
                     Log.e("camera", "====1111==");
-                    isOpen = 1;
+                    photoSource = 1;
                     getGallaryPermissionPermission(false);
                 } else if (R.drawable.popup_gallery == image.getDrawableId()) {
-                    isOpen = 0;
+                    photoSource = 0;
                     getGallaryPermissionPermission(false);
                 } else {
                     Glide.with(NameArt.this).load(image.getDrawableId()).centerCrop().dontAnimate().into(img_bg);
@@ -536,13 +536,13 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
 
     /**
-     * Opens the picker starting at cl. For the brush, OK sets the paint view's color for the next
-     * strokes. Otherwise OK stores the color in cl, which new text stickers also use, and recolors
-     * the selected text sticker if one is set.
+     * Opens the picker starting at textColor. For the brush, OK sets the paint view's color for
+     * the next strokes. Otherwise OK stores the color in textColor, which new text stickers also
+     * use, and recolors the selected text sticker if one is set.
      */
     protected void colorpicker(final boolean forBrush) {
 
-        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, cl, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+        AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
             public void onCancel(AmbilWarnaDialog dialog) {
             }
@@ -553,9 +553,9 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                     setColor(color);
                     return;
                 }
-                cl = color;
+                textColor = color;
                 if (Globle.textSticker != null) {
-                    Globle.textSticker.setTextColor(cl);
+                    Globle.textSticker.setTextColor(textColor);
                     stickerView.replace(Globle.textSticker);
                 }
             }
@@ -770,10 +770,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Code 200 opens the gallery or camera based on isOpen, whatever the grant results
-            // are.
+            // Code 200 opens the gallery or camera based on photoSource, whatever the grant
+            // results are.
             case 200:
-                if (isOpen == 0) {
+                if (photoSource == 0) {
                     Log.e("camera", "==flag==gallery===");
                     userChoosenTask = "Choose from Library";
                     displayGallery();
@@ -840,7 +840,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                     img_bg.setVisibility(View.VISIBLE);
                     img_bg1.setVisibility(View.GONE);
                     img_bg.setImageBitmap(bitmap);
-                    Globle.set_somtthing = true;
+                    Globle.imageBackgroundSet = true;
                 } catch (Exception e) {
                     Log.e("ERROS - uCrop", resultUri.toString(), e);
                 }
@@ -864,20 +864,20 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     }
 
     /**
-     * flag1 true registers the saved image file with the media store. flag1 false opens the
-     * gallery or the camera based on isOpen. A denial does nothing.
+     * addToGallery true registers the saved image file with the media store. addToGallery false
+     * opens the gallery or the camera based on photoSource. A denial does nothing.
      */
-    public void getGallaryPermissionPermission(final boolean flag1) {
+    public void getGallaryPermissionPermission(final boolean addToGallery) {
         String[] params = null;
         params = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         askCompactPermissions(params, new PermissionResult() {
             @Override
             public void permissionGranted() {
-                if (flag1) {
+                if (addToGallery) {
                     Log.e("camera", "==flag=====");
                     galleryAddPic();
                 } else {
-                    if (isOpen == 0) {
+                    if (photoSource == 0) {
                         Log.e("camera", "==flag==gallery===");
                         userChoosenTask = "Choose from Library";
                         displayGallery();
@@ -1196,8 +1196,8 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     }
 
     /**
-     * Builds the text sticker from textString, tf and cl on a worker thread. It is added to the
-     * sticker view in onPostExecute on the UI thread. The shared progressDialog covers the wait.
+     * Builds the text sticker from textString, tf and textColor on a worker thread. It is added to
+     * the sticker view in onPostExecute on the UI thread. The shared progressDialog covers the wait.
      */
     public class AsyncTaskNextActivity extends AsyncTask<String, Void, TextSticker> {
 
@@ -1216,7 +1216,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
             textSticker_new.setDrawable(getResources().getDrawable(R.drawable.bg_text));
             textSticker_new.setText(textString);
             textSticker_new.setTypeface(tf);
-            textSticker_new.setTextColor(cl);
+            textSticker_new.setTextColor(textColor);
             textSticker_new.setTextAlign(Layout.Alignment.ALIGN_CENTER);
             // New stickers start with a maximum text size of 25. Edits in Dialog_updatetext use
             // 20.

@@ -354,9 +354,9 @@ public class PreviewActivity extends ActivityManagePermission implements
 	 */
 	public boolean saveImageToExternalStorage() {
 		try {
-			String sss = new SimpleDateFormat("yyyyMMdd_HHmmss")
+			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 					.format(new Date());
-			Log.e("path", "==image_path=time=" + sss);
+			Log.e("path", "==image_path=time=" + timeStamp);
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + Globle.APP_PATH_SD_CARD;
 			try {
@@ -364,7 +364,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				image_path = new File(path, "IMG_" + sss + ".png");
+				image_path = new File(path, "IMG_" + timeStamp + ".png");
 				image_path.createNewFile();
 				Log.e("path", "==image_path==" + image_path);
 				Globle.APP_PATH_SAVE_IMAGE_PATH = image_path.getAbsolutePath();

@@ -75,8 +75,8 @@ public class BrushTest {
         assertTrue(inked()[0] > 500);
         assertEquals(Color.BLACK, render(paintView).getPixel(80, 100));
 
-        // The brush colour button colours the next stroke; the picker starts at cl.
-        activity.cl = Color.GREEN;
+        // The brush colour button colours the next stroke; the picker starts at textColor.
+        activity.textColor = Color.GREEN;
         activity.findViewById(R.id.brush_color).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();

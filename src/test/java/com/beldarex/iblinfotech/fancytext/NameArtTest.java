@@ -172,7 +172,7 @@ public class NameArtTest {
         assertNull(ShadowToast.getLatestToast());
         assertFalse(before.sameAs(render(stickerView)));
 
-        activity.cl = Color.RED;
+        activity.textColor = Color.RED;
         activity.findViewById(R.id.img_color).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -266,7 +266,7 @@ public class NameArtTest {
         assertEquals(View.VISIBLE, background.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.img_bg1).getVisibility());
         assertNotNull(background.getDrawable());
-        assertTrue(Globle.set_somtthing);
+        assertTrue(Globle.imageBackgroundSet);
     }
 
     @Test

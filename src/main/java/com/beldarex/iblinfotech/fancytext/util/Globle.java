@@ -34,7 +34,7 @@ public class Globle {
     public static String APP_PATH_SD_CARD = "/Fancy Text/";
     public static String APP_PATH_SAVE_IMAGE_PATH = "";
     public static Bitmap captureImage;
-    public static boolean set_somtthing = false;
+    public static boolean imageBackgroundSet = false;
     public static boolean chk_textSticker = false;
     public static TextSticker textSticker;
 
