@@ -8,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -139,7 +137,6 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.save_photo_newd);
 
-        getIntent();
         imagePath = getIntent().getStringExtra("Image");
 
         Log.e("PATH", "===imagePath=00==" + imagePath);
@@ -267,8 +264,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         TextAdapter mFontAdapter = new TextAdapter(this, Globle.getFontArray());
         hsv_font_bar.setAdapter(mFontAdapter);
 
-        List<Brush> barBrushes;
-        barBrushes = new ArrayList<>();
+        List<Brush> barBrushes = new ArrayList<>();
 
         // Brush 0 is kept out of the bar. It is the brush the erase button selects, and it is also
         // the starting brush.
@@ -343,15 +339,10 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
                 // Any failure while loading the sticker image is logged, and the tap adds nothing.
                 try {
 
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inSampleSize = 8;
-                    Bitmap bm = BitmapFactory.decodeResource(getResources(), image.getDrawableId(), options);
-                    BitmapDrawable bmp_draw = new BitmapDrawable(getResources(), bm);
                     Drawable drawable = ContextCompat.getDrawable(NameArt.this, image.getDrawableId());
 
                     DrawableSticker drawableSticker = new DrawableSticker(drawable);
-                    if (drawableSticker != null)
-                        stickerView.addSticker(drawableSticker);
+                    stickerView.addSticker(drawableSticker);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -820,8 +811,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
 
             // When EXTRA_OUTPUT is set, the camera returns no data, so the URI saved in picUri by
             // displayCamera is used instead.
-            Uri selectedImage = picUri;
-            Uri imgUri = selectedImage;
+            Uri imgUri = picUri;
             Log.e("ImgUri", "==" + imgUri);
 
 
@@ -868,8 +858,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
      * opens the gallery or the camera based on photoSource. A denial does nothing.
      */
     public void getGallaryPermissionPermission(final boolean addToGallery) {
-        String[] params = null;
-        params = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] params = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         askCompactPermissions(params, new PermissionResult() {
             @Override
             public void permissionGranted() {
@@ -899,8 +888,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     }
 
     public void getStoragePermission() {
-        String[] params = null;
-        params = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] params = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         askCompactPermissions(params, new PermissionResult() {
             @Override
             public void permissionGranted() {

@@ -136,7 +136,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 	private void shareViaWhatsApp() {
 		try {
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", new File(rootFile.toString())));
+			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", rootFile));
 			intent.setType("image/*");
 			// setPackage limits the share to this one app. If it isn't installed,
 			// ActivityNotFoundException leads to the toast.
@@ -152,7 +152,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 	private void shareViaFacebook() {
 		try {
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-			Uri contentUri = FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", new File(rootFile.toString()));
+			Uri contentUri = FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", rootFile);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Share..");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 			shareIntent.setType("image/*");
@@ -168,7 +168,7 @@ public class PreviewActivity extends ActivityManagePermission implements
 	private void shareViaInstaApp() {
 		try {
 			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-			Uri contentUri = FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", new File(rootFile.toString()));
+			Uri contentUri = FileProvider.getUriForFile(PreviewActivity.this , "com.beldarex.iblinfotech.fancytext.provider", rootFile);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Share..");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
 			shareIntent.setType("image/*");

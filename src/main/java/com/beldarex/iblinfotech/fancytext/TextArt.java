@@ -74,9 +74,9 @@ public class TextArt extends AppCompatActivity implements View.OnClickListener {
         ll_tab_two = (LinearLayout) findViewById(R.id.ll_tab_two);
         ll_tab_three = (LinearLayout) findViewById(R.id.ll_tab_three);
 
-        view_line_one = (View) findViewById(R.id.view_line_first);
-        view_line_two = (View) findViewById(R.id.view_line_second);
-        view_line_three = (View) findViewById(R.id.view_line_third);
+        view_line_one = findViewById(R.id.view_line_first);
+        view_line_two = findViewById(R.id.view_line_second);
+        view_line_three = findViewById(R.id.view_line_third);
 
         editText = (EditText) findViewById(R.id.textView);
         clear = (ImageView) findViewById(R.id.clear);

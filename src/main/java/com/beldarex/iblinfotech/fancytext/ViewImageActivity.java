@@ -20,7 +20,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
@@ -78,7 +77,6 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
         iv_share_image.setOnClickListener(this);
         iv_edit_image.setOnClickListener(this);
 
-        AdRequest request = new AdRequest.Builder().build();
         back = (ImageView) findViewById(R.id.back);
         // file is set only for a non-empty extra. When the extra is null or empty, neither block
         // runs and the screen stays open with no image.

@@ -15,7 +15,6 @@ import com.beldarex.iblinfotech.fancytext.interfaces.OnTClickLIstner;
 import com.beldarex.iblinfotech.fancytext.util.GlobalClass;
 import com.beldarex.iblinfotech.fancytext.util.Globle;
 import com.facebook.ads.InterstitialAd;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -87,7 +86,6 @@ public class ViewSavedTextArt extends ActivityManagePermission implements View.O
         AdView mAdView = (AdView) findViewById(R.id.adView);
         GlobalClass.loadBannerAdd(mAdView);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd = new InterstitialAd(this, getString(R.string.fb_id));
         mInterstitialAd.loadAd();
 

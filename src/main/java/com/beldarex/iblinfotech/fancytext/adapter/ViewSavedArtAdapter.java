@@ -79,8 +79,8 @@ public class ViewSavedArtAdapter extends RecyclerView.Adapter<ViewSavedArtAdapte
         // Glide loads the stored path with a cross-fade; the date at the same index goes into
         // tv_date.
         Glide.with(activity).load(dataSet.get(position)).crossFade().into(holder.imageView);
-        Log.e("DATE","RYRYRYRY==-======"+dateStringArraylist.get(position).toString());
-        holder.textView.setText(dateStringArraylist.get(position).toString());
+        Log.e("DATE","RYRYRYRY==-======"+dateStringArraylist.get(position));
+        holder.textView.setText(dateStringArraylist.get(position));
 
     }
 

@@ -92,23 +92,16 @@ public class ViewTextStyleAdapter extends BaseAdapter {
 
 
         if (type == 1) {
-            String abc = text;
             // Lowercasing first lets uppercase letters hit the a-z table too.
-            char[] c = abc.toString().toLowerCase().toCharArray();
+            char[] c = text.toLowerCase().toCharArray();
             holder.textView.setText(StyleMaker(c, Globle.nameStyle[position]));
         } else if (type == 2) {
-
-            String abc = text;
-            char[] c = abc.toString().toLowerCase().toCharArray();
-
-            String decoi = text;
             // The literal "abc" in each template is the placeholder for the user's text.
-            holder.textView.setText(Globle.decorative[position].replace("abc", decoi));
+            holder.textView.setText(Globle.decorative[position].replace("abc", text));
 
         } else if (type == 3) {
-            String abc = text;
             // The text sits on its own line above the ascii art row.
-            holder_ascii.textView.setText(abc + "\n" + ascii[position]);
+            holder_ascii.textView.setText(text + "\n" + ascii[position]);
         }
         return rowView;
 
@@ -120,8 +113,8 @@ public class ViewTextStyleAdapter extends BaseAdapter {
         // appended; '!' is 33, giving -64, so it is copied unchanged.
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < c.length; i++) {
-            if (((int) c[i] - 97) >= 0 && ((int) c[i] - 97) <= 25) {
-                sb.append(v[(int) c[i] - 97]);
+            if ((c[i] - 97) >= 0 && (c[i] - 97) <= 25) {
+                sb.append(v[c[i] - 97]);
             } else {
                 sb.append(c[i]);
             }
