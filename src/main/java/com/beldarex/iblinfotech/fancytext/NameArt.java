@@ -89,7 +89,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
     StickerView stickerView;
     TextView add_text_onView;
     MyTextView_Bold preview;
-    int textColor = Color.parseColor("#000000");
+    int textColor = Color.BLACK;
     private Typeface tf;
     private PopupSeekBar mSizeSeekBar, mOpacitySeekBar;
     private int photoSource;
@@ -554,7 +554,7 @@ public class NameArt extends ActivityManagePermission implements View.OnClickLis
         dialog.show();
     }
 
-    int mDefaultColor = Color.parseColor("#000000");
+    int mDefaultColor = Color.BLACK;
 
     /**
      * Each tab sets all four tab icons so exactly one shows as selected. The brush tab brings the
