@@ -33,7 +33,7 @@ import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission
 public class ViewImageActivity extends ActivityManagePermission implements View.OnClickListener {
     ImageView img_display, iv_share_image, back, iv_save, iv_edit_image;
     Bitmap capturebmp;
-    String file, imageName;
+    String file, imagePath;
     public static File image_path;
     Runnable runnable;
 
@@ -61,7 +61,7 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        imageName = getIntent().getStringExtra("Image");
+        imagePath = getIntent().getStringExtra("Image");
         lnr_draw = (LinearLayout) findViewById(R.id.lnr_draw);
         img_display = (ImageView) findViewById(R.id.img_display);
 
@@ -80,14 +80,14 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
         back = (ImageView) findViewById(R.id.back);
         // file is set only for a non-empty extra. When the extra is null or empty, neither block
         // runs and the screen stays open with no image.
-        if (imageName != null && !("".equals(imageName))) {
+        if (imagePath != null && !("".equals(imagePath))) {
             file = getIntent().getStringExtra("Image");
             Log.e("File", "===" + file);
 
         }
 
         back.setOnClickListener(this);
-        if (imageName != null && !("".equals(imageName))) {
+        if (imagePath != null && !("".equals(imagePath))) {
             if (file != null && !"".equals(file)) {
 
                 Uri uri = Uri.parse("file://" + file);
@@ -127,7 +127,7 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
                         finish();
                     } else {
                         isEdit = false;
-                        if (imageName != null && !("".equals(imageName))) {
+                        if (imagePath != null && !("".equals(imagePath))) {
                             file = getIntent().getStringExtra("Image");
                             Log.e("image", "===" + file);
                             Intent intent = new Intent(ViewImageActivity.this, NameArt.class);
@@ -165,7 +165,7 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
                 finish();
             } else {
                 isEdit = false;
-                if (imageName != null && !("".equals(imageName))) {
+                if (imagePath != null && !("".equals(imagePath))) {
                     file = getIntent().getStringExtra("Image");
                     Log.e("image", "===" + file);
                     Intent intent = new Intent(ViewImageActivity.this, NameArt.class);
@@ -197,10 +197,10 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
         startActivityForResult(share, 200);
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -229,7 +229,7 @@ public class ViewImageActivity extends ActivityManagePermission implements View.
     /**
      * Shares promotional text only, with no image attached.
      */
-    public void ShareImage() {
+    public void shareApp() {
 
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("text/plain");
